@@ -103,7 +103,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         // Assumes the intent carries extras; launching without them throws a NullPointerException
         // here. A missing "cat_id" is appended as the text "null".
-        categoryDetailUrl = "https://tvbackend.example/mytvapp/getCategoryDetail.php?cat_id=" + extras.getString("cat_id");
+        categoryDetailUrl = Constants.CATEGORY_DETAIL_URL + extras.getString("cat_id");
 
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override

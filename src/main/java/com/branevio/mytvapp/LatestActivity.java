@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class LatestActivity extends AppCompatActivity {
 
-    private String latestVideosUrl = "https://tvbackend.example/mytvapp/getLatestVideos.php";
+    private String latestVideosUrl = Constants.LATEST_VIDEOS_URL;
     private RecyclerView latestVideosRecyclerView;
     private ProgressBar mainProgressBar;
     private ImageView btnLiveStream, btnRefresh;

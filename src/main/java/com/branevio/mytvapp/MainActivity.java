@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
     private BottomNavigationView navigationView;
 
 
-    private String randomVideosUrl = "https://tvbackend.example/mytvapp/getRandomVideos.php";
+    private String randomVideosUrl = Constants.RANDOM_VIDEOS_URL;
 
 
 

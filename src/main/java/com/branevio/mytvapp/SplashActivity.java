@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
     Button btnRefresh;
     MyApplication myApplication;
 
-    String settingsUrl = "https://tvbackend.example/mytvapp/getSettings.php";
+    String settingsUrl = Constants.SETTINGS_URL;
 
     /**
      * Each activity instance starts at false, including the new instance created by recreate().

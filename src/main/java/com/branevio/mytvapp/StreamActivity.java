@@ -41,14 +41,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import static com.branevio.mytvapp.utils.Constants.SERVER_IMG_FIRST;
 import static com.branevio.mytvapp.utils.Constants.SETTINGS;
 import static com.branevio.mytvapp.utils.Constants.STREAM_COUNT;
 import static com.branevio.mytvapp.utils.Constants.STREAM_TYPE;
 import static com.branevio.mytvapp.utils.Constants.STREAM_URL;
+import static com.branevio.mytvapp.utils.Constants.STREAMS_URL;
 import static com.branevio.mytvapp.utils.Constants.ST_FACEBOOK;
 import static com.branevio.mytvapp.utils.Constants.ST_TWITTER;
 import static com.branevio.mytvapp.utils.Constants.ST_WEBSITE;
 import static com.branevio.mytvapp.utils.Constants.ST_YOUTUBE;
+import static com.branevio.mytvapp.utils.Constants.YOUTUBE_IMG_BACK;
+import static com.branevio.mytvapp.utils.Constants.YOUTUBE_IMG_FIRST;
 
 public class StreamActivity extends AppCompatActivity {
 
@@ -67,7 +71,7 @@ public class StreamActivity extends AppCompatActivity {
     private int streamLength = 0;
     private Boolean dataSaved = false;
     private Stream[] streams;
-    private String streamsContentUrl = "https://streams-host.example/mytvapp/getStreams.php";
+    private String streamsContentUrl = STREAMS_URL;
     private InterstitialAd mInterstitialAd;
     private LinearLayout adLinearLayout;
     private AdView adView;
@@ -355,14 +359,14 @@ public class StreamActivity extends AppCompatActivity {
 
         if(STREAM_TYPE ==1){
 
-            String Url = "https://img.youtube.com/vi/" +
+            String Url = YOUTUBE_IMG_FIRST +
                     Uri.parse(stream.getStreamLink()).
-                            getQueryParameter("v") + "/mqdefault.jpg";
+                            getQueryParameter("v") + YOUTUBE_IMG_BACK;
             Glide.with(this).load(Uri.parse(Url)).into(streamThumb);
 
         }else {
             // Other stream types name a thumbnail file on the stream host's images folder.
-            String Url = "https://streams-host.example/mytvapp/images/"+stream.getStreamThumb();
+            String Url = SERVER_IMG_FIRST+stream.getStreamThumb();
             Glide.with(this).load(Uri.parse(Url)).into(streamThumb);
         }
 

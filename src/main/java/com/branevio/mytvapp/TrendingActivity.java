@@ -50,7 +50,7 @@ public class TrendingActivity extends AppCompatActivity {
     private AdView adView;
     private LinearLayout addViewLinearLayoutMain;
     private BottomNavigationView navigationView;
-    private String trendingVideosUrl = "https://tvbackend.example/mytvapp/getTrendingVideos.php";
+    private String trendingVideosUrl = Constants.TRENDING_VIDEOS_URL;
     private Boolean dataSaved;
 
     @Override

@@ -207,14 +207,14 @@ public class VideoDetailActivity extends AppCompatActivity {
         if(Constants.STREAM_TYPE == 1){
             Uri uri = Uri.parse(video.getVideoUrl());
             String videoID = uri.getQueryParameter("v");
-            String path = "https://img.youtube.com/vi/"+videoID+"/mqdefault.jpg";
+            String path = Constants.YOUTUBE_IMG_FIRST+videoID+Constants.YOUTUBE_IMG_BACK;
             Uri imageUri = Uri.parse(path);
             Glide.with(this).load(imageUri).into(videoDetailThub);
         }else {
-            Uri imageUri = Uri.parse("https://tvbackend.example/mytvapp/images/"+video.getVideoThumb());
+            Uri imageUri = Uri.parse(Constants.SERVER_IMG_FIRST+video.getVideoThumb());
             Glide.with(this).load(imageUri).into(videoDetailThub);
         }
-        Uri updateImageUri = Uri.parse("https://tvbackend.example/mytvapp/images/"+video.getCategoryThumb());
+        Uri updateImageUri = Uri.parse(Constants.SERVER_IMG_FIRST+video.getCategoryThumb());
         Glide.with(this).load(updateImageUri).into(videoDetailCategoryThumb);
     }
 

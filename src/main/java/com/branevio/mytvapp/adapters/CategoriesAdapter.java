@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.branevio.mytvapp.CategoryDetailActivity;
 import com.branevio.mytvapp.R;
 import com.branevio.mytvapp.pojo.Category;
+import com.branevio.mytvapp.utils.Constants;
 
 /**
  * Binds an array of categories to a list; tapping a row opens CategoryDetailActivity for that
@@ -51,7 +52,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
         holder.catTitle.setText(selectedCatItem.getCategoryName());
         // The thumbnail value is appended to a fixed image base path as it stands, so it must be a
         // bare file name with no leading slash.
-        String path = "https://cdn.example/mytvapp/images/"+selectedCatItem.getCategoryThumb();
+        String path = Constants.SERVER_IMG_FIRST+selectedCatItem.getCategoryThumb();
         Glide.with(context).load(Uri.parse(path)).into(holder.catThumb);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

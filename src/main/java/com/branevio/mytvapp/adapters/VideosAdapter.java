@@ -69,17 +69,17 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosView
         // thumbnail is built from the "v" query parameter of the video URL. getVideoType() must
         // not be null.
         if(selectedItem.getVideoType().equals("0")) {
-            String images_url = "https://cdn.example/mytvapp/images/"+selectedItem.getVideoThumb();
+            String images_url = Constants.SERVER_IMG_FIRST+selectedItem.getVideoThumb();
             Glide.with(context).load(Uri.parse(images_url)).into(holder.videoThumb);
         } else {
             // If the URL has no "v" parameter, videoId is null and the thumbnail URL contains the
             // text "null".
             String videoId = Uri.parse(selectedItem.getVideoUrl()).getQueryParameter("v");
-            String video_thumb_url = "https://img.youtube.com/vi/"+videoId+"/mqdefault.jpg";
+            String video_thumb_url = Constants.YOUTUBE_IMG_FIRST+videoId+Constants.YOUTUBE_IMG_BACK;
             Glide.with(context).load(Uri.parse(video_thumb_url)).into(holder.videoThumb);
         }
 
-        String images_url = "https://cdn.example/mytvapp/images/"+selectedItem.getCategoryThumb();
+        String images_url = Constants.SERVER_IMG_FIRST+selectedItem.getCategoryThumb();
         Glide.with(context).load(Uri.parse(images_url)).into(holder.videoCategoryThumb);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,10 @@ import com.branevio.mytvapp.pojo.Video;
 
 public class Constants {
 
-    public static final String SERVER_URL = "https://media-server.example/mytvapp/";
+    /**
+     * The backend's base URL; the Java system property "mytvapp.server" points a run elsewhere.
+     */
+    public static final String SERVER_URL = System.getProperty("mytvapp.server", "https://media-server.example/mytvapp/");
     public static final String SERVER_IMG_FIRST = SERVER_URL + "images/";
 
     public static final String TRENDING_VIDEOS_URL = SERVER_URL + "getTrendingVideos.php";

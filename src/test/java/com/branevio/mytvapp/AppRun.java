@@ -1,0 +1,98 @@
+package com.branevio.mytvapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branevio.mytvapp.backend.Backend;
+import com.branevio.mytvapp.utils.Constants;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the backend replacement: starts activities from the
+ * intents the app sends, as Android would, and idles the main looper while replies come in.
+ */
+public class AppRun {
+
+    @Before
+    public void resetBackendAndApp() {
+        Backend.start();
+        Backend.reset();
+        Constants.SETTINGS = null;
+        Constants.VIDEOS_DATA = null;
+        Constants.STREAM_COUNT = 0;
+        Constants.ADS_COUNT = 0;
+        Constants.STREAM_TYPE = 0;
+        Constants.STREAM_URL = null;
+        Constants.FROM_NOTIFICATION = false;
+    }
+
+    static JsonObject settings() {
+        return Backend.data().getAsJsonObject("settings");
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        assertNotNull("no activity was started", intent);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity intent the app started, from any context. */
+    static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** Starts the launcher activity from the manifest and follows the splash to its next screen. */
+    static Activity launchApp() throws Exception {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Activity splash = start(launcher);
+        await(splash::isFinishing);
+        return start(nextStarted());
+    }
+
+    /** The list's rows once its adapter has been set and laid out. */
+    static ViewGroup[] rows(RecyclerView list) throws InterruptedException {
+        await(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        ViewGroup[] rows = new ViewGroup[list.getChildCount()];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = (ViewGroup) list.getChildAt(i);
+        }
+        return rows;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer 2: a player that decodes nothing but keeps what it is given.
+package com.google.android.exoplayer2.source.dash;
+
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+
+public final class DefaultDashChunkSource {
+
+    private DefaultDashChunkSource() {
+    }
+
+    public static final class Factory {
+
+        public Factory(DefaultHttpDataSourceFactory dataSourceFactory) {
+        }
+    }
+}
