@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branevio.mytvapp.backend.Backend;
@@ -24,8 +25,10 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,7 +38,7 @@ import java.util.function.BooleanSupplier;
 public class AppRun {
 
     @Before
-    public void resetBackendAndApp() {
+    public void resetBackendAndApp() throws ReflectiveOperationException {
         Backend.start();
         Backend.reset();
         Constants.SETTINGS = null;
@@ -45,6 +48,11 @@ public class AppRun {
         Constants.STREAM_TYPE = 0;
         Constants.STREAM_URL = null;
         Constants.FROM_NOTIFICATION = false;
+        // JobIntentService keeps the first application's JobScheduler in a static cache, and
+        // every test gets a new application: forget it, as a new process would.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
     }
 
     protected static JsonObject settings() {
