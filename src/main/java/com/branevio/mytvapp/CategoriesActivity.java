@@ -52,6 +52,7 @@ public class CategoriesActivity extends AppCompatActivity {
 
     private LinearLayout addViewLinearLayoutMain;
     private AdView adView;
+    private RequestQueue requestQueue;
 
     private BottomNavigationView navigationView;
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListner =
@@ -133,7 +134,7 @@ public class CategoriesActivity extends AppCompatActivity {
     }
 
     private void makeStringRequest(String url) {
-        RequestQueue requestQueue = Volley.newRequestQueue(CategoriesActivity.this);
+        requestQueue = Volley.newRequestQueue(CategoriesActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -222,5 +223,16 @@ public class CategoriesActivity extends AppCompatActivity {
         super.onResume();
         if (navigationView != null)
             navigationView.getMenu().getItem(3).setChecked(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Refresh and rotation build a new screen each time, so this one's queue and banner are
+        // released here.
+        if (adView != null) {
+            adView.destroy();
+        }
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

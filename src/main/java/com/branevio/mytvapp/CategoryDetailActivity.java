@@ -52,6 +52,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
 
     private LinearLayout addViewLinearLayoutMain;
     private AdView adView;
+    private RequestQueue requestQueue;
 
     private BottomNavigationView navigationView;
     /**
@@ -168,7 +169,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
     private void makeStringRequest(String url) {
 
 //        Make the Http Connection with the Server and get the Response;
-        RequestQueue requestQueue = Volley.newRequestQueue(CategoryDetailActivity.this);
+        requestQueue = Volley.newRequestQueue(CategoryDetailActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -281,6 +282,17 @@ public class CategoryDetailActivity extends AppCompatActivity {
         super.onResume();
         if (navigationView != null)
             navigationView.getMenu().getItem(3).setChecked(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Refresh and rotation build a new screen each time, so this one's queue and banner are
+        // released here.
+        if (adView != null) {
+            adView.destroy();
+        }
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

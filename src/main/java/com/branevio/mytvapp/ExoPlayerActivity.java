@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,7 +50,7 @@ public class ExoPlayerActivity extends AppCompatActivity {
         exoPlayerView = findViewById(R.id.exoPlayerView);
         setStatusBarTransparent();
         // Reads the global that the caller set before starting this activity. A null or
-        // unsupported URL ends in the catch below, which leaves a blank player.
+        // unsupported URL ends in the catch below, which tells the user and closes the screen.
         streamUrl = Constants.STREAM_URL;
 
         try {
@@ -64,6 +65,8 @@ public class ExoPlayerActivity extends AppCompatActivity {
             exoPlayer.setPlayWhenReady(true);
         } catch (Exception e) {
             Log.e(TAG, "Exo Player " + e.toString());
+            Toast.makeText(this, "This Stream can't be played", Toast.LENGTH_LONG).show();
+            finish();
         }
     }
     private MediaSource buildMediaSource(Uri uri) {

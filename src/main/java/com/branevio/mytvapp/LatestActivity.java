@@ -52,6 +52,7 @@ public class LatestActivity extends AppCompatActivity {
 
     private LinearLayout addViewLinearLayoutMain;
     private AdView adView;
+    private RequestQueue requestQueue;
 
     private BottomNavigationView navigationView;
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListner =
@@ -153,7 +154,7 @@ public class LatestActivity extends AppCompatActivity {
     private void makeStringRequest(String url) {
 
 //        Make the Http Connection with the Server and get the Response;
-        RequestQueue requestQueue = Volley.newRequestQueue(LatestActivity.this);
+        requestQueue = Volley.newRequestQueue(LatestActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -261,5 +262,16 @@ public class LatestActivity extends AppCompatActivity {
         super.onResume();
         if (navigationView != null)
             navigationView.getMenu().getItem(2).setChecked(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Refresh and rotation build a new screen each time, so this one's queue and banner are
+        // released here.
+        if (adView != null) {
+            adView.destroy();
+        }
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

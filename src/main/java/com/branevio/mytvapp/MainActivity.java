@@ -76,6 +76,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private AdView adView;
+    private RequestQueue queue;
 
 
 
@@ -169,12 +170,12 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Each call creates a new Volley queue. Volley delivers responses on the main thread, so the
-     * callbacks update views directly.
+     * Each call creates a new Volley queue, which onDestroy stops. Volley delivers responses on the
+     * main thread, so the callbacks update views directly.
      */
     private void makeStringRequest(String url){
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -263,6 +264,17 @@ public class MainActivity extends AppCompatActivity {
             menu.getItem(0).setChecked(true);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Refresh and rotation build a new screen each time, so this one's queue and banner are
+        // released here.
+        if (adView != null) {
+            adView.destroy();
+        }
+        queue.stop();
+        super.onDestroy();
     }
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListner = new BottomNavigationView.OnNavigationItemSelectedListener() {

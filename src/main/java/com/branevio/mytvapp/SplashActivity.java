@@ -40,6 +40,7 @@ public class SplashActivity extends AppCompatActivity {
     ProgressBar progressBar;
     Button btnRefresh;
     MyApplication myApplication;
+    RequestQueue queue;
 
     String settingsUrl = Constants.SETTINGS_URL;
 
@@ -83,10 +84,17 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Refresh and rotation build a new screen each time, so this one's queue is stopped here.
+        queue.stop();
+        super.onDestroy();
+    }
+
 
     private void makeStringRequest(String url){
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

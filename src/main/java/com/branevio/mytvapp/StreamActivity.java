@@ -75,6 +75,7 @@ public class StreamActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private LinearLayout adLinearLayout;
     private AdView adView;
+    private RequestQueue requestQueue;
 
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnStreamNavigationItemSelectedListner=
@@ -112,6 +113,10 @@ public class StreamActivity extends AppCompatActivity {
                 case R.id.navigation_share:
                     // The message names whichever stream is currently shown, taken from
                     // streamIndex.
+                    // Before a stream list has arrived there is no stream to name or share.
+                    if (streams == null) {
+                        return true;
+                    }
                     String shareMessage= "Watch Live Stream of "+streams[streamIndex].getStreamTitle()+"  on \"" + SETTINGS.getAppName() +
                             "\" App. Get app from Play Store Now. http://play.google.com/store/apps/details?id=" + getPackageName();
                     Intent sendIntent = new Intent();
@@ -278,6 +283,17 @@ public class StreamActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Refresh and rotation build a new screen each time, so this one's queue and banner are
+        // released here.
+        if (adView != null) {
+            adView.destroy();
+        }
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     /**
      * STREAM_TYPE is set by setDataToUi for the stream on screen: 1 opens the YouTube player and 0
      * opens ExoPlayer. Any other value only shows a toast. The player activities are started
@@ -299,7 +315,7 @@ public class StreamActivity extends AppCompatActivity {
      */
     private void makeStringRequest(String url) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
@@ -310,7 +326,10 @@ public class StreamActivity extends AppCompatActivity {
                 dataSaved = saveDataInConstants(response);
                 if (dataSaved == false) {
                    setStreamProgressBarHidden();
-                   makeAlertDialog();
+                   // A screen the user has already left has no window left to show the dialog in.
+                   if (!isFinishing()) {
+                       makeAlertDialog();
+                   }
                 } else if (streams != null) {
                     // The index is kept for the wrap-around in the navigation listener.
                     streamLength = streams.length-1;

@@ -48,6 +48,7 @@ public class TrendingActivity extends AppCompatActivity {
     private TextView appActivityName;
     private ProgressBar mainProgressBar;
     private AdView adView;
+    private RequestQueue requestQueue;
     private LinearLayout addViewLinearLayoutMain;
     private BottomNavigationView navigationView;
     private String trendingVideosUrl = Constants.TRENDING_VIDEOS_URL;
@@ -120,7 +121,7 @@ public class TrendingActivity extends AppCompatActivity {
 
     private void makeStringRequest(String getUrl) {
         // Each call creates a new request queue, so every refresh gets its own queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, getUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -261,5 +262,16 @@ public class TrendingActivity extends AppCompatActivity {
         if(navigationView != null) {
             navigationView.getMenu().getItem(1).setChecked(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Refresh and rotation build a new screen each time, so this one's queue and banner are
+        // released here.
+        if (adView != null) {
+            adView.destroy();
+        }
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -115,6 +115,15 @@ public class VideoDetailActivity extends AppCompatActivity {
         videoDetailNavigationView.setOnNavigationItemSelectedListener(mOnVideoDetailNavigationItemSelectedListner);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Rotation builds a new screen each time, so this one's banner is released here.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private BottomNavigationView.OnNavigationItemSelectedListener mOnVideoDetailNavigationItemSelectedListner = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {

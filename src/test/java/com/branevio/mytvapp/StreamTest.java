@@ -82,17 +82,19 @@ public class StreamTest extends AppRun {
     }
 
     @Test
-    public void noLiveStreamAsksToGoHomeOrRefresh() throws Exception {
+    public void noLiveStreamAsksToGoHomeOrRefreshAndHasNothingToShare() throws Exception {
         item("streams", "1").addProperty("stream_status", "0");
         item("streams", "2").addProperty("stream_status", "0");
         Activity home = launchApp();
         tap(home.findViewById(R.id.btn_live_stream));
-        start(nextStarted());
+        Activity streams = start(nextStarted());
         await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("No Stream is Available at current time.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals("Refresh", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        select(streams, R.id.bottom_navigation_stream, R.id.navigation_share);
+        assertEquals(null, nextStarted());
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

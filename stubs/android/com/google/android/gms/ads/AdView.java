@@ -31,4 +31,8 @@ public class AdView extends FrameLayout {
     /** Fills nothing: the service has no ad to give. */
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** Releases nothing: no ad was ever loaded. */
+    public void destroy() {
+    }
 }
