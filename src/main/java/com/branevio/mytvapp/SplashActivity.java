@@ -116,7 +116,11 @@ public class SplashActivity extends AppCompatActivity {
                     if (appCurrentVersion < appVersion){
                         String message = Constants.SETTINGS.getAppUpdateMsg();
                         String appLink = Constants.SETTINGS.getAppUpdateLink();
-                        makeAlertDialog(message, appLink);
+                        // A screen the user has already left has no window left to show the
+                        // dialog in.
+                        if (!isFinishing()) {
+                            makeAlertDialog(message, appLink);
+                        }
                     }
                     else{
                         // no app update available, continue to the next screen
