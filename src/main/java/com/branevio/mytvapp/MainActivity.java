@@ -85,13 +85,13 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        btnLiveStream = (ImageView)findViewById(R.id.btn_live_stream);
-        appActivityName = (TextView) findViewById(R.id.app_activity_name);
-        addViewLinearLayoutMain = (LinearLayout)findViewById(R.id.adview_linear_layout_main);
-        randomVideosRecyclerView = (RecyclerView)findViewById(R.id.randomVideosRecyclerView);
-        mainProgressBar = (ProgressBar)findViewById(R.id.mainactivity_progress_bar);
+        btnLiveStream = findViewById(R.id.btn_live_stream);
+        appActivityName = findViewById(R.id.app_activity_name);
+        addViewLinearLayoutMain = findViewById(R.id.adview_linear_layout_main);
+        randomVideosRecyclerView = findViewById(R.id.randomVideosRecyclerView);
+        mainProgressBar = findViewById(R.id.mainactivity_progress_bar);
 
-        btnRefresh = (ImageView)findViewById(R.id.btn_refresh);
+        btnRefresh = findViewById(R.id.btn_refresh);
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
         }
 
-        navigationView = (BottomNavigationView)findViewById(R.id.bottom_navigation);
+        navigationView = findViewById(R.id.bottom_navigation);
         navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListner);
         Menu menu = navigationView.getMenu();
         MenuItem menuItem = menu.getItem(0);

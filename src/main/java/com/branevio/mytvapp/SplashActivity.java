@@ -55,8 +55,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        progressBar = (ProgressBar)findViewById(R.id.pbSplash);
-        btnRefresh = (Button)findViewById(R.id.btnRefresh);
+        progressBar = findViewById(R.id.pbSplash);
+        btnRefresh = findViewById(R.id.btnRefresh);
 
         myApplication = MyApplication.getInstance();
 

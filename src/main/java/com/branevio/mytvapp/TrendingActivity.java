@@ -110,7 +110,7 @@ public class TrendingActivity extends AppCompatActivity {
             adView.loadAd(request);
         }
 
-        navigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        navigationView = findViewById(R.id.bottom_navigation);
         navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListner);
         // Index 1 is the trending tab in the menu order. It is marked checked because this screen
         // is the one showing.

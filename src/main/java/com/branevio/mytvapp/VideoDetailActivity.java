@@ -57,7 +57,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         btnWebsite = findViewById(R.id.btn_website);
 
         adViewLinearLayoutVideoDetail = findViewById(R.id.adview_layout_video_detail);
-        videoDetailNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_video_detail);
+        videoDetailNavigationView = findViewById(R.id.bottom_navigation_video_detail);
         // "pos" indexes the shared Constants.VIDEOS_DATA array, which must be filled before this
         // screen starts. A missing extra selects index 0.
         selectedVideoIndex = getIntent().getIntExtra("pos",0);
