@@ -99,8 +99,6 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
 
-                GsonBuilder builder = new GsonBuilder();
-                Gson gson = builder.create();
                 dataSaved = saveDataInConstants(response);
                 if (dataSaved){
 
