@@ -90,25 +90,25 @@ public class VideoDetailActivity extends AppCompatActivity {
         btnFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW",Uri.parse(Constants.SETTINGS.getAppFacebookLink())));
+                startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(Constants.SETTINGS.getAppFacebookLink())));
             }
         });
         btnTwitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW",Uri.parse(Constants.SETTINGS.getAppTwitterLink())));
+                startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(Constants.SETTINGS.getAppTwitterLink())));
             }
         });
         btnYoutube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW",Uri.parse(Constants.SETTINGS.getAppYoutubeLink())));
+                startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(Constants.SETTINGS.getAppYoutubeLink())));
             }
         });
         btnWebsite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW",Uri.parse(Constants.SETTINGS.getAppWebsiteLink())));
+                startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(Constants.SETTINGS.getAppWebsiteLink())));
             }
         });
 
