@@ -123,7 +123,7 @@ public class TrendingActivity extends AppCompatActivity {
         // Each call creates a new request queue, so every refresh gets its own queue.
         requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, getUrl,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // Volley delivers responses on the main thread, so this callback can touch
@@ -138,7 +138,7 @@ public class TrendingActivity extends AppCompatActivity {
                             makeToast("No Data Found",Toast.LENGTH_LONG);
                         }
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
