@@ -211,8 +211,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            JSONObject streamJsonObject;
-            streamJsonObject = jsonObject.getJSONObject("Streams");
+            JSONObject streamJsonObject = jsonObject.getJSONObject("Streams");
             GsonBuilder builder = new GsonBuilder();
             gson = builder.create();
             Stream stream = gson.fromJson(streamJsonObject.toString(), Stream.class);
@@ -226,10 +225,7 @@ public class CategoryDetailActivity extends AppCompatActivity {
                 btnLiveStream.setBackgroundResource(R.drawable.ic_no_live);
             }
 
-            JSONArray categoryDetailVideosArray;
-            categoryDetailVideosArray = jsonObject.getJSONArray("CategoryVideos");
-            builder = new GsonBuilder();
-            gson = builder.create();
+            JSONArray categoryDetailVideosArray = jsonObject.getJSONArray("CategoryVideos");
 
             categoryDetailVideos = gson.fromJson(categoryDetailVideosArray.toString(), Video[].class);
             if (categoryDetailVideos != null && categoryDetailVideos.length > 0)

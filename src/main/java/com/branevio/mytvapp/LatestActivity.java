@@ -194,8 +194,7 @@ public class LatestActivity extends AppCompatActivity {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            JSONObject streamJsonObject;
-            streamJsonObject = jsonObject.getJSONObject("Streams");
+            JSONObject streamJsonObject = jsonObject.getJSONObject("Streams");
             GsonBuilder builder = new GsonBuilder();
             gson = builder.create();
             Stream stream = gson.fromJson(streamJsonObject.toString(), Stream.class);
@@ -208,10 +207,7 @@ public class LatestActivity extends AppCompatActivity {
                 btnLiveStream.setBackgroundResource(R.drawable.ic_no_live);
             }
 
-            JSONArray latestVideosArray;
-            latestVideosArray = jsonObject.getJSONArray("LatestVideos");
-            builder = new GsonBuilder();
-            gson = builder.create();
+            JSONArray latestVideosArray = jsonObject.getJSONArray("LatestVideos");
 
             latestVideos = gson.fromJson(latestVideosArray.toString(), Video[].class);
             if (latestVideos != null && latestVideos.length > 0)
