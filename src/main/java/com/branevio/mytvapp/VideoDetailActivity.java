@@ -223,8 +223,8 @@ public class VideoDetailActivity extends AppCompatActivity {
             Uri imageUri = Uri.parse(Constants.SERVER_IMG_FIRST+video.getVideoThumb());
             Glide.with(this).load(imageUri).into(videoDetailThub);
         }
-        Uri updateImageUri = Uri.parse(Constants.SERVER_IMG_FIRST+video.getCategoryThumb());
-        Glide.with(this).load(updateImageUri).into(videoDetailCategoryThumb);
+        Uri categoryImageUri = Uri.parse(Constants.SERVER_IMG_FIRST+video.getCategoryThumb());
+        Glide.with(this).load(categoryImageUri).into(videoDetailCategoryThumb);
     }
 
     /**
